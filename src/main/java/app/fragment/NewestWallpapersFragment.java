@@ -1,0 +1,47 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.BackgroundTask;
+
+import b.m.a.g_2;
+
+import com.lorrevex.duvarkagitlarihd.R;
+
+import java.util.HashMap;
+
+/**
+ * Newest wallpapers tab. Its view is returned at once while the wallpapers load in the background.
+ */
+public final class NewestWallpapersFragment extends g_2 {
+
+  public HashMap _$_findViewCache;
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_posts, container, false);
+    RecyclerView recyclerView = view.findViewById(R.id.postsRecyclerView);
+
+    // The loader keeps the fragment and the grid, and the grid is filled once the fetch finishes.
+    BackgroundTask task = new BackgroundTask(new NewestWallpapersLoader(this, recyclerView));
+    task.execute(new Void[]{});
+
+    return view;
+  }
+
+  @Override
+  public void y() {
+    // The flag is set as the parent class expects when the view is destroyed, and the cached views
+    // are then cleared.
+    F = true;
+
+    if (_$_findViewCache != null) {
+      _$_findViewCache.clear();
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.wallpaper;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.BackgroundTask;
+
+import com.lorrevex.duvarkagitlarihd.SearchActivity;
+
+/**
+ * Starts a new search on every change to the query text.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final SearchActivity activity;
+    public final RecyclerView resultsView;
+
+    public SearchTextWatcher(SearchActivity searchActivity, RecyclerView recyclerView) {
+        this.activity = searchActivity;
+        this.resultsView = recyclerView;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // This reads the EditText again instead of using charSequence. Both hold the same text.
+        EditText editText = (EditText) this.activity.findCachedView(ViewIds.searchInput);
+        d.d.b.g_2.a(editText, "searchInput");
+        // An empty query starts no search, and the results already shown stay in place.
+        if (!d.d.b.g_2.a((Object) editText.getText().toString(), (Object) "")) {
+            // Each keystroke starts its own task, and nothing cancels earlier tasks. Results
+            // arrive in network order, so a slower earlier request can overwrite newer results.
+            new BackgroundTask(new SearchWallpapersTask(this)).execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,60 @@
+package app.wallpaper;
+
+import com.lorrevex.duvarkagitlarihd.R;
+import com.lorrevex.duvarkagitlarihd.WallpaperActivity;
+
+import app.model.WallpaperItem;
+
+import java.net.URL;
+import java.nio.charset.Charset;
+
+/**
+ * Fetches one wallpaper's JSON in the background, then posts a WallpaperBinder to the UI thread.
+ */
+public final class WallpaperLoadTask extends d.d.b.h implements d.d.a.a_2 {
+    public final WallpaperActivity activity;
+    public final d.d.b.n ref;
+    public final d.c_2 favoritesHolder;
+    public final d.f.f_2 storeRef;
+
+    /**
+     * ref holds the dialog that ImageLoadCallback dismisses. favoritesHolder supplies the
+     * FavoritesStore that WallpaperBinder reads.
+     */
+    public WallpaperLoadTask(WallpaperActivity wallpaperActivity, d.d.b.n nVar, d.c_2 holder, d.f.f_2 property) {
+        super(0);
+        this.activity = wallpaperActivity;
+        this.ref = nVar;
+        this.favoritesHolder = holder;
+        this.storeRef = property;
+    }
+
+    @Override
+    public Object a() {
+        try {
+            // A missing wallpaper_id extra requests id 0. site_url must end with a slash.
+            URL url = new URL(this.activity.getString(R.string.site_url) + "api/getWallpaper/"
+                    + String.valueOf(this.activity.getIntent().getIntExtra("wallpaper_id", 0)));
+            Charset charset = d.g.a_2.a;
+            // This network read blocks, so a() must not run on the UI thread.
+            byte[] bytes = d.c.a_2.a(url);
+            String json = new String(bytes, charset);
+            WallpaperItem wallpaper = e.a.b.a_2.c_3.a(WallpaperItem.type(), json);
+            // The image path is built as <site>app/public/img/<folder>/<id>.jpg. For example,
+            // folder 3 and id 42 give app/public/img/3/42.jpg.
+            String imageUrl = this.activity.getString(R.string.site_url) + "app/public/img/"
+                    + String.valueOf(wallpaper.folder) + "/" + String.valueOf(wallpaper.id) + ".jpg";
+            // Only the UI thread touches the views.
+            this.activity.runOnUiThread(new WallpaperBinder(this, wallpaper, imageUrl));
+            return d.i.a;
+        } catch (Throwable thrown) {
+            // Any failure propagates unchanged to the caller.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
