@@ -33,7 +33,7 @@ public final class MainMenuListener implements View.OnClickListener {
             throw null;
          }
       } else {
-         ((DrawerLayout)((MainActivity)this.activity).findCachedView(ViewIds.drawer_layout)).e(3);
+         ((DrawerLayout)((MainActivity)this.activity).findCachedView(ViewIds.drawer_layout)).openDrawer(3);
       }
    }
 }

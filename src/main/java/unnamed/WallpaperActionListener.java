@@ -55,7 +55,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
             int widthPixels = metrics.widthPixels;
             ImageView imageView = (ImageView)((WallpaperBinder)this.holder).task.activity.findCachedView(ViewIds.wallpaperImage);
             Drawable drawable = imageView.getDrawable();
-            Bitmap bitmap = a.a.a.a.c_2.a(drawable, 0, 0, null, 7);
+            Bitmap bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(((WallpaperBinder)this.holder).task.activity);
             // Suggests the screen size as the wallpaper size before the bitmap is set.
             wallpaperManager.suggestDesiredDimensions(widthPixels, heightPixels);
@@ -81,46 +81,14 @@ public final class WallpaperActionListener implements View.OnClickListener {
             FileOutputStream stream = new FileOutputStream(sharePath);
             ImageView imageView = (ImageView)((WallpaperBinder)this.holder).task.activity.findCachedView(ViewIds.wallpaperImage);
             Drawable drawable = imageView.getDrawable();
-            a.a.a.a.c_2.a(drawable, 0, 0, null, 7).compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null).compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.close();
             File shareCacheDir = ((WallpaperBinder)this.holder).task.activity.getCacheDir();
             File shareImagesDir = new File(shareCacheDir, "images");
             File shareFile = new File(shareImagesDir, "share.jpg");
             // The authority string must match a provider declared for this app, or no path
             // strategy can be obtained for it.
-            FileProvider.b_2 pathStrategy = (FileProvider.b_2)FileProvider.a(((WallpaperBinder)this.holder).task.activity,
-                  "com.awoken.wallpaper.fileprovider");
-            String canonicalPath;
-            try {
-               canonicalPath = shareFile.getCanonicalPath();
-            } catch (IOException e) {
-               throw new IllegalArgumentException("Failed to resolve canonical path for " + shareFile);
-            }
-
-            // Pick the configured root with the longest path that contains the file
-            Map.Entry<String, File> root = null;
-            // Picks the longest matching root, so a nested root wins over its parent. Prefix
-            // matching is by string, so a root of "/a/b" also matches "/a/bc".
-            for (Map.Entry<String, File> candidate : pathStrategy.b.entrySet()) {
-               String rootPath = candidate.getValue().getPath();
-               if (canonicalPath.startsWith(rootPath)
-                     && (root == null || rootPath.length() > root.getValue().getPath().length())) {
-                  root = candidate;
-               }
-            }
-            if (root == null) {
-               throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-            }
-
-            String rootPath = root.getValue().getPath();
-            // Skips the separator after the root unless the root already ends in "/". For example,
-            // root "/data/cache" with file "/data/cache/images/share.jpg" gives
-            // "images/share.jpg".
-            String relativePath = canonicalPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
-            // The root name and the relative path are encoded separately. Keeping "/" unencoded in
-            // the relative part leaves its directory separators readable in the URI path.
-            String encodedPath = Uri.encode(root.getKey()) + "/" + Uri.encode(relativePath, "/");
-            Uri uri = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedPath).build();
+            Uri uri = FileProvider.getUriForFile(((WallpaperBinder)this.holder).task.activity, "com.awoken.wallpaper.fileprovider", shareFile);
             if (uri != null) {
                Intent intent = new Intent();
                intent.setAction("android.intent.action.SEND");
@@ -145,7 +113,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT < 23 || ((WallpaperBinder)this.holder).task.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                ImageView imageView = (ImageView)((WallpaperBinder)this.holder).task.activity.findCachedView(ViewIds.wallpaperImage);
                Drawable drawable = imageView.getDrawable();
-               Bitmap bitmap = a.a.a.a.c_2.a(drawable, 0, 0, null, 7);
+               Bitmap bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                File sdCard = Environment.getExternalStorageDirectory();
                String directoryPath = sdCard.getAbsolutePath() + "/Wallpapers";
                File directory = new File(directoryPath);
@@ -172,10 +140,10 @@ public final class WallpaperActionListener implements View.OnClickListener {
             WallpaperLoadTask task = ((WallpaperBinder)this.holder).task;
             // A missing "wallpaper_id" extra reads as 0, so id 0 is looked up, inserted or deleted
             // just like a real id.
-            if (((FavoritesDatabase)((d.f_2)task.storeRef).a()).getFavoriteIds()
+            if (((FavoritesDatabase)task.favoritesHolder.getValue()).getFavoriteIds()
                   .contains(((WallpaperBinder)this.holder).task.activity.getIntent().getIntExtra("wallpaper_id", 0))) {
                WallpaperLoadTask currentTask = ((WallpaperBinder)this.holder).task;
-               FavoritesDatabase database = (FavoritesDatabase)((d.f_2)currentTask.storeRef).a();
+               FavoritesDatabase database = (FavoritesDatabase)currentTask.favoritesHolder.getValue();
                int wallpaperId = ((WallpaperBinder)this.holder).task.activity.getIntent().getIntExtra("wallpaper_id", 0);
                // Deletion matches every row whose id column equals the wallpaper id, so duplicate
                // rows are all removed.
@@ -186,7 +154,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
                messageId = R.string.favorite_deleted;
             } else {
                WallpaperLoadTask currentTask = ((WallpaperBinder)this.holder).task;
-               FavoritesDatabase database = (FavoritesDatabase)((d.f_2)currentTask.storeRef).a();
+               FavoritesDatabase database = (FavoritesDatabase)currentTask.favoritesHolder.getValue();
                int wallpaperId = ((WallpaperBinder)this.holder).task.activity.getIntent().getIntExtra("wallpaper_id", 0);
                SQLiteDatabase writableDatabase = database.getWritableDatabase();
                ContentValues values = new ContentValues();

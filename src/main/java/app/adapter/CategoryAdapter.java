@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.item.CategoryItem;
 
-import c.d.a.E;
-import c.d.a.K;
-import c.d.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.MemoryPolicy;
 
 import com.lorrevex.duvarkagitlarihd.R;
 
@@ -37,11 +37,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // + slug + ".jpg". For the slug "nature" this is "…app/public/img/category-nature.jpg".
     String imageUrl = holder.context.getString(R.string.site_url) + "app/public/img/category-" + item.getSlug() + ".jpg";
 
-    K requestCreator = E.a().a(imageUrl);
+    RequestCreator requestCreator = Picasso.get().load(imageUrl);
     // The thumbnail is neither read from nor written to the memory cache, so each bind fetches the
     // image again.
-    requestCreator.a(y.NO_CACHE, y.NO_STORE);
-    requestCreator.a(holder.imageView);
+    requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+    requestCreator.into(holder.imageView);
 
     holder.nameView.setText(item.getTitle());
     holder.descView.setText(item.description);

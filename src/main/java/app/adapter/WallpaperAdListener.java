@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.content.Intent;
 
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.lorrevex.duvarkagitlarihd.WallpaperActivity;
 
@@ -10,13 +10,13 @@ import com.lorrevex.duvarkagitlarihd.WallpaperActivity;
  * Ad callback that opens the wallpaper screen when the ad closes, so the user reaches the
  * wallpaper after the interstitial.
  */
-public final class WallpaperAdListener extends b_2 {
+public final class WallpaperAdListener extends AdListener {
 
   public final WallpaperClickListener parent;
 
   // Opens the wallpaper once the interstitial ad has been dismissed.
   @Override
-  public void a() {
+  public void onAdClosed() {
     Intent intent = new Intent(this.parent.holder.context, WallpaperActivity.class);
 
     intent.putExtra("wallpaper_id", this.parent.wallpaper.id);

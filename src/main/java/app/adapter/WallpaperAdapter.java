@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.item.WallpaperItem;
+import app.model.WallpaperItem;
 
-import c.b.b.a.a.h_2;
-import c.d.a.E;
-import c.d.a.K;
-import c.d.a.y;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.MemoryPolicy;
 
 import com.lorrevex.duvarkagitlarihd.R;
 
@@ -31,18 +32,18 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     WallpaperViewHolder holder = ((WallpaperViewHolder)viewHolder);
     WallpaperItem item = this.items.get(position);
-    h_2 ad = holder.ad;
+    InterstitialAd ad = holder.ad;
 
     // The thumbnail path is built from the folder and the id, for example folder "abc" with id 7
     // gives "…thumbnails/abc/7.jpg".
     String imageUrl = holder.context.getString(R.string.site_url) + "app/public/img/thumbnails/" + item.getFolder() + "/" + item.id + ".jpg";
 
-    K requestCreator = E.a().a(imageUrl);
+    RequestCreator requestCreator = Picasso.get().load(imageUrl);
     // The image skips the memory cache, so a recycled cell loads its thumbnail again.
-    requestCreator.a(y.NO_CACHE, y.NO_STORE);
-    requestCreator.b();
-    requestCreator.a();
-    requestCreator.a(holder.imageView);
+    requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+    requestCreator.fit();
+    requestCreator.centerCrop();
+    requestCreator.into(holder.imageView);
 
     // The listener is bound again on each bind so that the tap opens the item now at this
     // position.
@@ -54,14 +55,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper_card, parent, false);
     // Each holder gets its own interstitial, which is loaded when the holder is created. An ad is
     // ready only after that request finishes.
-    h_2 ad = new h_2(parent.getContext());
+    InterstitialAd ad = new InterstitialAd(parent.getContext());
 
-    ad.a(parent.getContext().getString(R.string.admob_interstitial_id));
+    ad.setAdUnitId(parent.getContext().getString(R.string.admob_interstitial_id));
 
-    c.b.b.a.a.d_2.a_2 adRequestBuilder = new c.b.b.a.a.d_2.a_2();
-    c.b.b.a.a.d_2 adRequest = adRequestBuilder.a();
+    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+    AdRequest adRequest = adRequestBuilder.build();
 
-    ad.a.a(adRequest.a);
+    ad.loadAd(adRequest);
 
     return new WallpaperViewHolder(view, ad);
   }
@@ -81,10 +82,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final Context context;
     public final ImageView imageView;
-    public final h_2 ad;
+    public final InterstitialAd ad;
     public final CardView cardView;
 
-    public WallpaperViewHolder(View view, h_2 ad) {
+    public WallpaperViewHolder(View view, InterstitialAd ad) {
       super(view);
 
       this.cardView = view.findViewById(R.id.wallpaperCard);

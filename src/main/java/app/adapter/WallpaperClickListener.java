@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import app.adapter.WallpaperAdapter.WallpaperViewHolder;
-import app.item.WallpaperItem;
+import app.model.WallpaperItem;
 
-import c.b.b.a.a.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.lorrevex.duvarkagitlarihd.WallpaperActivity;
 
@@ -17,19 +17,19 @@ import com.lorrevex.duvarkagitlarihd.WallpaperActivity;
 public final class WallpaperClickListener implements View.OnClickListener {
 
   public final WallpaperViewHolder holder;
-  public final h_2 ad;
+  public final InterstitialAd ad;
   public final WallpaperItem wallpaper;
 
   @Override
   public final void onClick(View view) {
     // The close listener is set before the ad is shown, so closing the ad always leads on to the
     // wallpaper.
-    this.ad.a(new WallpaperAdListener(this));
+    this.ad.setAdListener(new WallpaperAdListener(this));
 
     // When the ad has loaded it is shown and the wallpaper opens on close; when it has not, the
     // wallpaper opens at once.
-    if (this.ad.a.b()) {
-      this.ad.a.c();
+    if (this.ad.isLoaded()) {
+      this.ad.show();
     } else {
       Intent intent = new Intent(this.holder.context, WallpaperActivity.class);
       intent.putExtra("wallpaper_id", this.wallpaper.id);
@@ -37,7 +37,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
     }
   }
 
-  public WallpaperClickListener(WallpaperViewHolder holder, h_2 ad, WallpaperItem wallpaper) {
+  public WallpaperClickListener(WallpaperViewHolder holder, InterstitialAd ad, WallpaperItem wallpaper) {
     super();
 
     this.holder = holder;

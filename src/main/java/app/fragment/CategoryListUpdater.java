@@ -20,7 +20,7 @@ public final class CategoryListUpdater implements Runnable {
     RecyclerView recyclerView = this.task.recyclerView;
     // The layout manager is set before the adapter so the list can lay out the items as soon as
     // they arrive.
-    recyclerView.setLayoutManager(new LinearLayoutManager(this.task.fragment.g(), RecyclerView.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this.task.fragment.getActivity(), RecyclerView.VERTICAL, false));
     recyclerView = this.task.recyclerView;
     recyclerView.setAdapter(new CategoryAdapter(this.categories));
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.O;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import app.item.CategoryItem;
 
@@ -16,26 +16,26 @@ import java.util.List;
 /**
  * Background job that fetches the categories as JSON and hands the parsed list to the UI thread.
  */
-public final class CategoryLoader extends d.d.b.h implements d.d.a.a_2 {
+public final class CategoryLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public final CategoryFragment fragment;
   public final RecyclerView recyclerView;
 
   @Override
-  public Object a() {
+  public Object invoke() {
     try {
       // The endpoint is "api/getCategories" under site_url, and site_url must end with "/".
-      URL url = new URL(this.fragment.a(R.string.site_url) + "api/getCategories");
-      String json = new String(d.c.a_2.a(url), d.g.a_2.a);
+      URL url = new URL(this.fragment.getString(R.string.site_url) + "api/getCategories");
+      String json = new String(kotlin.io.TextStreamsKt.readBytes(url), kotlin.text.Charsets.UTF_8);
 
-      List<CategoryItem> categories = d.a.a_2.a(e.a.b.a_2.c_3.a(O.a(CategoryItem.serializer()), json));
+      List<CategoryItem> categories = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(CategoryItem.Companion.serializer()), json));
 
-      Activity activity = fragment.g();
+      Activity activity = fragment.getActivity();
 
       // Views may be touched only on the main thread, so the update is posted to it.
       activity.runOnUiThread(new CategoryListUpdater(this, categories));
 
-      return d.i.a;
+      return kotlin.Unit.INSTANCE;
     } catch (Throwable thrown) {
       // Network and parse errors are rethrown without being wrapped. No list gets posted in that
       // case.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BackgroundTask;
 
-import b.m.a.g_2;
+import androidx.fragment.app.Fragment;
 
 import com.lorrevex.duvarkagitlarihd.R;
 
@@ -18,12 +18,12 @@ import java.util.HashMap;
 /**
  * Newest wallpapers tab. Its view is returned at once while the wallpapers load in the background.
  */
-public final class NewestWallpapersFragment extends g_2 {
+public final class NewestWallpapersFragment extends Fragment {
 
   public HashMap _$_findViewCache;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_posts, container, false);
     RecyclerView recyclerView = view.findViewById(R.id.postsRecyclerView);
 
@@ -35,10 +35,10 @@ public final class NewestWallpapersFragment extends g_2 {
   }
 
   @Override
-  public void y() {
+  public void onDestroyView() {
     // The flag is set as the parent class expects when the view is destroyed, and the cached views
     // are then cleared.
-    F = true;
+    super.onDestroyView();
 
     if (_$_findViewCache != null) {
       _$_findViewCache.clear();

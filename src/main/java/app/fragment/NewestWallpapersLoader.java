@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.O;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import app.item.WallpaperItem;
+import app.model.WallpaperItem;
 
 import com.lorrevex.duvarkagitlarihd.R;
 
@@ -16,26 +16,26 @@ import java.util.List;
 /**
  * Background job that fetches the newest wallpapers and posts them to the UI thread.
  */
-public final class NewestWallpapersLoader extends d.d.b.h implements d.d.a.a_2 {
+public final class NewestWallpapersLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public final NewestWallpapersFragment fragment;
   public final RecyclerView recyclerView;
 
   @Override
-  public Object a() {
+  public Object invoke() {
     try {
       // The trailing "/20" asks the server for at most 20 wallpapers.
-      URL url = new URL(this.fragment.a(R.string.site_url) + "api/getNewestWallpapers/20");
-      String json = new String(d.c.a_2.a(url), d.g.a_2.a);
+      URL url = new URL(this.fragment.getString(R.string.site_url) + "api/getNewestWallpapers/20");
+      String json = new String(kotlin.io.TextStreamsKt.readBytes(url), kotlin.text.Charsets.UTF_8);
 
-      List<WallpaperItem> wallpapers = d.a.a_2.a(e.a.b.a_2.c_3.a(O.a(WallpaperItem.serializer()), json));
+      List<WallpaperItem> wallpapers = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.type()), json));
 
-      Activity activity = this.fragment.g();
+      Activity activity = this.fragment.getActivity();
 
       // Views may be touched only on the main thread, so the update is posted to it.
       activity.runOnUiThread(new NewestWallpapersUpdater(this, wallpapers));
 
-      return d.i.a;
+      return kotlin.Unit.INSTANCE;
     } catch (Throwable thrown) {
       // Network and parse errors are rethrown without being wrapped, and the grid stays empty.
       throw sneakyThrow(thrown);

@@ -20,7 +20,7 @@ public final class NewestWallpapersUpdater implements Runnable {
     RecyclerView recyclerView = this.loader.recyclerView;
     // The layout manager is set before the adapter. The span count of 2 makes each row hold two
     // thumbnails.
-    recyclerView.setLayoutManager(new GridLayoutManager(this.loader.fragment.g(), 2));
+    recyclerView.setLayoutManager(new GridLayoutManager(this.loader.fragment.getActivity(), 2));
     recyclerView = this.loader.recyclerView;
     recyclerView.setAdapter(new WallpaperAdapter(wallpapers));
   }

@@ -2,12 +2,12 @@ package app.wallpaper;
 
 import com.lorrevex.duvarkagitlarihd.WallpaperActivity;
 
-import app.dialog.FavoritesStore;
+import app.wallpaper.data.FavoritesDatabase;
 
 /**
  * Creates the FavoritesStore for the wallpaper screen when asked.
  */
-public final class FavoritesStoreFactory extends d.d.b.h implements d.d.a.a_2 {
+public final class FavoritesStoreFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final WallpaperActivity activity;
 
     public FavoritesStoreFactory(WallpaperActivity wallpaperActivity) {
@@ -16,9 +16,9 @@ public final class FavoritesStoreFactory extends d.d.b.h implements d.d.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Each call builds a new store bound to this activity. Any caching is up to the holder
         // that calls this.
-        return new FavoritesStore(this.activity);
+        return new FavoritesDatabase(this.activity);
     }
 }

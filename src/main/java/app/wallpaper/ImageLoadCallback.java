@@ -3,7 +3,7 @@ package app.wallpaper;
 /**
  * Notified when the wallpaper image finishes loading.
  */
-public final class ImageLoadCallback implements c.d.a.l {
+public final class ImageLoadCallback implements com.squareup.picasso.Callback {
     public final WallpaperBinder binder;
 
     public ImageLoadCallback(WallpaperBinder wallpaperBinder) {
@@ -13,13 +13,13 @@ public final class ImageLoadCallback implements c.d.a.l {
     /**
      * On success this dismisses the dialog held in the load task's ref.
      */
-    public void a() {
-        ((b.b.a.l) this.binder.outer.ref.a).dismiss();
+    public void onSuccess() {
+        ((androidx.appcompat.app.AlertDialog) this.binder.outer.ref.element).dismiss();
     }
 
     /**
      * Errors do nothing here, so the dialog stays open if the image fails to load.
      */
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
     }
 }

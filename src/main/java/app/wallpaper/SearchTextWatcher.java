@@ -26,9 +26,9 @@ public final class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // This reads the EditText again instead of using charSequence. Both hold the same text.
         EditText editText = (EditText) this.activity.findCachedView(ViewIds.searchInput);
-        d.d.b.g_2.a(editText, "searchInput");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editText, "searchInput");
         // An empty query starts no search, and the results already shown stay in place.
-        if (!d.d.b.g_2.a((Object) editText.getText().toString(), (Object) "")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) editText.getText().toString(), (Object) "")) {
             // Each keystroke starts its own task, and nothing cancels earlier tasks. Results
             // arrive in network order, so a slower earlier request can overwrite newer results.
             new BackgroundTask(new SearchWallpapersTask(this)).execute(new Void[0]);

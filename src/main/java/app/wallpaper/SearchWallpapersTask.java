@@ -2,7 +2,7 @@ package app.wallpaper;
 
 import android.widget.EditText;
 
-import b.t.O;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import app.model.WallpaperItem;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Runs on a background thread. It queries the search endpoint with the current input text and
  * posts the results to the UI.
  */
-public final class SearchWallpapersTask extends d.d.b.h implements d.d.a.a_2 {
+public final class SearchWallpapersTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchTextWatcher watcher;
 
     public SearchWallpapersTask(SearchTextWatcher searchTextWatcher) {
@@ -26,24 +26,24 @@ public final class SearchWallpapersTask extends d.d.b.h implements d.d.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         try {
             // site_url is used with nothing inserted before "api/", so it must end with a slash.
             String string = this.watcher.activity.getString(R.string.site_url);
             EditText editText = (EditText) this.watcher.activity.findCachedView(ViewIds.searchInput);
-            d.d.b.g_2.a(editText, "searchInput");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editText, "searchInput");
             // The query is UTF-8 URL-encoded, so spaces and non-ASCII letters survive in the path
             // segment.
             String address = string + "api/searchWallpapers/" + URLEncoder.encode(editText.getText().toString(), "utf-8");
             URL url = new URL(address);
-            Charset charset = d.g.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             // This network read blocks, so a() must not run on the UI thread.
-            byte[] bytes = d.c.a_2.a(url);
+            byte[] bytes = kotlin.io.TextStreamsKt.readBytes(url);
             String json = new String(bytes, charset);
-            List parsed = d.a.a_2.a(e.a.b.a_2.c_3.a(O.a(WallpaperItem.type()), json));
+            List parsed = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.type()), json));
             // The views are touched only on the UI thread, through runOnUiThread.
             this.watcher.activity.runOnUiThread(new SearchResultsUpdater(this, parsed));
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, checked or not, propagates unchanged to the caller.
             throw sneakyThrow(thrown);

@@ -11,17 +11,17 @@ import java.nio.charset.Charset;
 /**
  * Fetches one wallpaper's JSON in the background, then posts a WallpaperBinder to the UI thread.
  */
-public final class WallpaperLoadTask extends d.d.b.h implements d.d.a.a_2 {
+public final class WallpaperLoadTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final WallpaperActivity activity;
-    public final d.d.b.n ref;
-    public final d.c_2 favoritesHolder;
-    public final d.f.f_2 storeRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef ref;
+    public final kotlin.Lazy favoritesHolder;
+    public final kotlin.reflect.KProperty0 storeRef;
 
     /**
      * ref holds the dialog that ImageLoadCallback dismisses. favoritesHolder supplies the
      * FavoritesStore that WallpaperBinder reads.
      */
-    public WallpaperLoadTask(WallpaperActivity wallpaperActivity, d.d.b.n nVar, d.c_2 holder, d.f.f_2 property) {
+    public WallpaperLoadTask(WallpaperActivity wallpaperActivity, kotlin.jvm.internal.Ref.ObjectRef nVar, kotlin.Lazy holder, kotlin.reflect.KProperty0 property) {
         super(0);
         this.activity = wallpaperActivity;
         this.ref = nVar;
@@ -30,23 +30,23 @@ public final class WallpaperLoadTask extends d.d.b.h implements d.d.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         try {
             // A missing wallpaper_id extra requests id 0. site_url must end with a slash.
             URL url = new URL(this.activity.getString(R.string.site_url) + "api/getWallpaper/"
                     + String.valueOf(this.activity.getIntent().getIntExtra("wallpaper_id", 0)));
-            Charset charset = d.g.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             // This network read blocks, so a() must not run on the UI thread.
-            byte[] bytes = d.c.a_2.a(url);
+            byte[] bytes = kotlin.io.TextStreamsKt.readBytes(url);
             String json = new String(bytes, charset);
-            WallpaperItem wallpaper = e.a.b.a_2.c_3.a(WallpaperItem.type(), json);
+            WallpaperItem wallpaper = kotlinx.serialization.json.Json.Default.decodeFromString(WallpaperItem.type(), json);
             // The image path is built as <site>app/public/img/<folder>/<id>.jpg. For example,
             // folder 3 and id 42 give app/public/img/3/42.jpg.
             String imageUrl = this.activity.getString(R.string.site_url) + "app/public/img/"
                     + String.valueOf(wallpaper.folder) + "/" + String.valueOf(wallpaper.id) + ".jpg";
             // Only the UI thread touches the views.
             this.activity.runOnUiThread(new WallpaperBinder(this, wallpaper, imageUrl));
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure propagates unchanged to the caller.
             throw sneakyThrow(thrown);

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import b.t.O
 import app.wallpaper.FavoritesBackClickListener
 import com.app.wallpaper.FavoritesDbFactory
 import com.app.wallpaper.FavoritesLoader
@@ -17,7 +16,7 @@ class FavoritesActivity : AppCompatActivity() {
 
     // Created with the activity instance, before onCreate runs; both the db and a reference to it
     // go to the loader.
-    private val db = O.a(FavoritesDbFactory(this)) //for favorites db
+    private val db = lazy(FavoritesDbFactory(this)) //for favorites db
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,12 +5,13 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import c.b.b.a.f.a.Kca
+import android.view.View
 import com.app.wallpaper.NavigationItemListener
 import com.app.wallpaper.TabSelectedListener
 import app.adapter.TabPagerAdapter
 import app.dialog.RestartClickListener
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.activity_main.*
 import unnamed.MainMenuListener
@@ -22,7 +23,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         //initialize ads and banner
-        Kca.a().a(this, getString(R.string.admob_app_id), null, null)
+        MobileAds.initialize(this, getString(R.string.admob_app_id))
         adView.loadAd(AdRequest.Builder().build())
 
         // Null network info counts as offline, and no listeners, tabs or drawer are set up then.
@@ -38,8 +39,8 @@ class MainActivity : AppCompatActivity() {
             view_pager.setAdapter(TabPagerAdapter(this, supportFragmentManager, tab_layout.tabCount))
             // Links the pager and tabs both ways: swiping moves the tab indicator, and selecting a
             // tab is handled by the listener.
-            view_pager.a(TabLayout.TabLayoutOnPageChangeListener(tab_layout))
-            tab_layout.a(TabSelectedListener(this))
+            view_pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_layout))
+            tab_layout.addOnTabSelectedListener(TabSelectedListener(this))
 
             //navigation drawer
             nav_view.setNavigationItemSelectedListener(NavigationItemListener(this))
@@ -54,4 +55,6 @@ class MainActivity : AppCompatActivity() {
             alertDialogBuilder.create().show()
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

@@ -3,6 +3,7 @@ package com.lorrevex.duvarkagitlarihd
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.wallpaper.SearchBackClickListener
@@ -36,4 +37,6 @@ class SearchActivity : AppCompatActivity() {
             alertDialogBuilder.create().show()
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

@@ -6,13 +6,13 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import b.t.O
 import app.wallpaper.FavoritesStoreFactory
 import app.wallpaper.WallpaperBackClickListener
 import app.wallpaper.WallpaperLoadTask
@@ -25,7 +25,7 @@ class WallpaperActivity : AppCompatActivity() {
 
     // Created with the activity instance, before onCreate; the task gets both the db and a
     // reference to it.
-    private val db = O.a(FavoritesStoreFactory(this)) //for favorites db
+    private val db = lazy(FavoritesStoreFactory(this)) //for favorites db
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,4 +110,6 @@ class WallpaperActivity : AppCompatActivity() {
         // outcome.
         btnDownloadWallpaper.performClick()
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

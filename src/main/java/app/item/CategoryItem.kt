@@ -1,0 +1,14 @@
+package app.item
+
+import kotlinx.serialization.Serializable
+
+/** One category as the site's api/getCategories lists it; its title is its name. */
+@Serializable
+class CategoryItem(
+    @JvmField val id: Int,
+    @JvmField val name: String,
+    val slug: String,
+    @JvmField val description: String
+) {
+    val title: String get() = name
+}

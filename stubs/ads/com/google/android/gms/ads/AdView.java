@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (the ad service can't be had here): the banner shows the word "Ad".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public final class AdView extends TextView {
+  public AdView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public void loadAd(AdRequest request) {
+    setText("Ad");
+  }
+}
