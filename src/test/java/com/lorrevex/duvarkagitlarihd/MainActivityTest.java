@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
   @Test
-  public void launchShowsTheThreeTabsOverThePager() {
-    Robolectric.setupContentProvider(PicassoProvider.class);
+  public void launchShowsTheThreeTabsOverThePager() throws Exception {
+    AppRunner.prepare();
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
