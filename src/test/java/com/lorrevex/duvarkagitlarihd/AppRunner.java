@@ -2,16 +2,22 @@ package com.lorrevex.duvarkagitlarihd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.PicassoProvider;
 
 import contentserver.ContentServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts what Android and the site would give the app, and waits for its background work. */
 final class AppRunner {
@@ -19,6 +25,12 @@ final class AppRunner {
   static void prepare() throws Exception {
     ContentServer.startOnce();
     Robolectric.setupContentProvider(PicassoProvider.class);
+    // A test is a new process on Android: FileProvider's roots of an earlier test's files go.
+    Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((Map<?, ?>) cache.get(null)).clear();
+    Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
+        .resolveContentProvider("com.awoken.wallpaper.fileprovider", PackageManager.GET_META_DATA));
   }
 
   /** Runs the main looper, its clock going on, until the condition holds, for at most ten seconds. */

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (the ad service can't be had here): loading always succeeds, and
-// show() reports the ad closed at once, as a user closing it would.
+// show() reports a loaded ad closed at once, as a user closing it would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,8 +27,8 @@ public final class InterstitialAd {
   }
 
   public void show() {
-    loaded = false;
-    if (listener != null) {
+    if (loaded && listener != null) {
+      loaded = false;
       listener.onAdClosed();
     }
   }
