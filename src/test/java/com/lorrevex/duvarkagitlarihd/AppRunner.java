@@ -1,11 +1,15 @@
 package com.lorrevex.duvarkagitlarihd;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.WallpaperAdapter;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -43,5 +47,11 @@ final class AppRunner {
       Thread.sleep(20);
     }
     return false;
+  }
+
+  /** Waits for the grid's adapter, then gives the ids of the wallpapers it holds, in order. */
+  static int[] loadedIds(RecyclerView grid) throws InterruptedException {
+    assertTrue(waitFor(() -> grid.getAdapter() != null));
+    return ((WallpaperAdapter) grid.getAdapter()).items.stream().mapToInt(item -> item.id).toArray();
   }
 }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryAdapter;
-import app.adapter.WallpaperAdapter;
 import app.fragment.CategoryFragment;
 import app.fragment.NewestWallpapersFragment;
 import app.fragment.PopularWallpapersFragment;
@@ -44,7 +43,7 @@ public class BrowsingTest {
   public void newestTabShowsTheNewestWallpapersWithTheirThumbnails() throws Exception {
     RecyclerView grid = tabGrid(Robolectric.setupActivity(MainActivity.class), NewestWallpapersFragment.class);
 
-    assertArrayEquals(new int[] {13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1}, ids(grid));
+    assertArrayEquals(new int[] {13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1}, AppRunner.loadedIds(grid));
     assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     assertTrue(AppRunner.waitFor(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.wallpaperCardImage)).getDrawable() != null));
   }
@@ -56,7 +55,7 @@ public class BrowsingTest {
     tabs.getTabAt(1).select();
 
     RecyclerView grid = tabGrid(activity, PopularWallpapersFragment.class);
-    assertArrayEquals(new int[] {10, 4, 12, 8, 2, 3, 11, 9, 6, 1, 7, 5, 13}, ids(grid));
+    assertArrayEquals(new int[] {10, 4, 12, 8, 2, 3, 11, 9, 6, 1, 7, 5, 13}, AppRunner.loadedIds(grid));
   }
 
   @Test
@@ -85,7 +84,7 @@ public class BrowsingTest {
     CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
 
     assertEquals("Category: Space", ((TextView) activity.findViewById(R.id.toolbarText)).getText().toString());
-    assertArrayEquals(new int[] {4, 8, 10, 13}, ids(loaded(activity.findViewById(R.id.postsRecyclerView))));
+    assertArrayEquals(new int[] {4, 8, 10, 13}, AppRunner.loadedIds(activity.findViewById(R.id.postsRecyclerView)));
     activity.findViewById(R.id.backIcon).performClick();
     assertTrue(activity.isFinishing());
   }
@@ -99,7 +98,7 @@ public class BrowsingTest {
 
     SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
     ((EditText) activity.findViewById(R.id.searchInput)).setText("LIGHT");
-    assertArrayEquals(new int[] {10, 12}, ids(loaded(activity.findViewById(R.id.postsRecyclerView))));
+    assertArrayEquals(new int[] {10, 12}, AppRunner.loadedIds(activity.findViewById(R.id.postsRecyclerView)));
     activity.findViewById(R.id.backIcon).performClick();
     assertTrue(activity.isFinishing());
   }
@@ -110,7 +109,7 @@ public class BrowsingTest {
     EditText input = controller.get().findViewById(R.id.searchInput);
     RecyclerView grid = controller.get().findViewById(R.id.postsRecyclerView);
     input.setText("night sky");
-    assertArrayEquals(new int[] {3}, ids(loaded(grid)));
+    assertArrayEquals(new int[] {3}, AppRunner.loadedIds(grid));
     RecyclerView.Adapter shown = grid.getAdapter();
 
     input.setText("");
@@ -131,9 +130,5 @@ public class BrowsingTest {
   private static RecyclerView loaded(RecyclerView grid) throws Exception {
     assertTrue(AppRunner.waitFor(() -> grid.getAdapter() != null));
     return grid;
-  }
-
-  private static int[] ids(RecyclerView grid) {
-    return ((WallpaperAdapter) grid.getAdapter()).items.stream().mapToInt(item -> item.id).toArray();
   }
 }

@@ -15,9 +15,6 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.adapter.WallpaperAdapter;
 import app.wallpaper.data.FavoritesDatabase;
 
 import org.junit.Before;
@@ -46,14 +43,14 @@ public class ScreensTest {
     }
     FavoritesActivity activity = Robolectric.setupActivity(FavoritesActivity.class);
 
-    assertArrayEquals(new int[] {7, 3}, ids(activity));
+    assertArrayEquals(new int[] {7, 3}, AppRunner.loadedIds(activity.findViewById(R.id.postsRecyclerView)));
     activity.findViewById(R.id.backIcon).performClick();
     assertTrue(activity.isFinishing());
   }
 
   @Test
   public void noFavouritesShowsAnEmptyGrid() throws Exception {
-    assertArrayEquals(new int[0], ids(Robolectric.setupActivity(FavoritesActivity.class)));
+    assertArrayEquals(new int[0], AppRunner.loadedIds(Robolectric.setupActivity(FavoritesActivity.class).findViewById(R.id.postsRecyclerView)));
   }
 
   @Test
@@ -75,11 +72,5 @@ public class ScreensTest {
       assertTrue(intent.filterEquals(restarted));
       assertEquals(2, restarted.getIntExtra("category_id", 0));
     }
-  }
-
-  private static int[] ids(FavoritesActivity activity) throws Exception {
-    RecyclerView grid = activity.findViewById(R.id.postsRecyclerView);
-    assertTrue(AppRunner.waitFor(() -> grid.getAdapter() != null));
-    return ((WallpaperAdapter) grid.getAdapter()).items.stream().mapToInt(item -> item.id).toArray();
   }
 }
