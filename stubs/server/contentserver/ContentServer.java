@@ -38,6 +38,8 @@ public final class ContentServer {
     System.setProperty("java.awt.headless", "true");
   }
 
+  private static HttpServer running;
+
   private final List<String[]> categories = new ArrayList<>();
   private final List<String[]> wallpapers = new ArrayList<>();
 
@@ -55,10 +57,15 @@ public final class ContentServer {
   /** Serves the data file on this machine's loopback port, unless a server holds the port already. */
   public static void startOnce() throws IOException {
     try {
-      new ContentServer("stubs/server/content.tsv").start(PORT);
+      running = new ContentServer("stubs/server/content.tsv").start(PORT);
     } catch (BindException alreadyRunning) {
       // A server from an earlier test class answers on the port.
     }
+  }
+
+  /** Stops the server that startOnce started, so that the site can't be reached. */
+  public static void stop() {
+    running.stop(0);
   }
 
   public HttpServer start(int port) throws IOException {

@@ -24,13 +24,18 @@ public final class CategoryLoader extends kotlin.jvm.internal.Lambda implements 
   @Override
   public Object invoke() {
     try {
+      Activity activity = this.fragment.getActivity();
+
+      // A fragment that has left its activity (the tab or the screen was left) fetches nothing.
+      if (activity == null) {
+        return kotlin.Unit.INSTANCE;
+      }
+
       // The endpoint is "api/getCategories" under site_url, and site_url must end with "/".
-      URL url = new URL(this.fragment.getString(R.string.site_url) + "api/getCategories");
+      URL url = new URL(activity.getString(R.string.site_url) + "api/getCategories");
       String json = new String(kotlin.io.TextStreamsKt.readBytes(url), kotlin.text.Charsets.UTF_8);
 
       List<CategoryItem> categories = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(CategoryItem.Companion.serializer()), json));
-
-      Activity activity = fragment.getActivity();
 
       // Views may be touched only on the main thread, so the update is posted to it.
       activity.runOnUiThread(new CategoryListUpdater(this, categories));

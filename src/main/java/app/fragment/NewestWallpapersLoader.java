@@ -24,13 +24,18 @@ public final class NewestWallpapersLoader extends kotlin.jvm.internal.Lambda imp
   @Override
   public Object invoke() {
     try {
+      Activity activity = this.fragment.getActivity();
+
+      // A fragment that has left its activity (the tab or the screen was left) fetches nothing.
+      if (activity == null) {
+        return kotlin.Unit.INSTANCE;
+      }
+
       // The trailing "/20" asks the server for at most 20 wallpapers.
-      URL url = new URL(this.fragment.getString(R.string.site_url) + "api/getNewestWallpapers/20");
+      URL url = new URL(activity.getString(R.string.site_url) + "api/getNewestWallpapers/20");
       String json = new String(kotlin.io.TextStreamsKt.readBytes(url), kotlin.text.Charsets.UTF_8);
 
       List<WallpaperItem> wallpapers = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.type()), json));
-
-      Activity activity = this.fragment.getActivity();
 
       // Views may be touched only on the main thread, so the update is posted to it.
       activity.runOnUiThread(new NewestWallpapersUpdater(this, wallpapers));

@@ -18,8 +18,13 @@ public final class ImageLoadCallback implements com.squareup.picasso.Callback {
     }
 
     /**
-     * Errors do nothing here, so the dialog stays open if the image fails to load.
+     * On error the dialog is dismissed as well, so the screen is not left blocked. With no image
+     * there is nothing to set, share or save, so those buttons are turned off.
      */
     public void onError(Exception exception) {
+        ((androidx.appcompat.app.AlertDialog) this.binder.outer.ref.element).dismiss();
+        this.binder.outer.activity.findCachedView(ViewIds.btnSetWallpaper).setEnabled(false);
+        this.binder.outer.activity.findCachedView(ViewIds.btnShareWallpaper).setEnabled(false);
+        this.binder.outer.activity.findCachedView(ViewIds.btnDownloadWallpaper).setEnabled(false);
     }
 }

@@ -2,6 +2,7 @@ package com.lorrevex.duvarkagitlarihd
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -106,8 +107,9 @@ class WallpaperActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // Retries the download after any permission result, whatever the request code or grant
-        // outcome.
+        // Retries the download once storage is granted. A refusal, or a request cut short with
+        // no results, asks no more, as asking again would be refused and retried without end.
+        if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
         btnDownloadWallpaper.performClick()
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -18,6 +19,8 @@ import contentserver.ContentServer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -53,5 +56,25 @@ final class AppRunner {
   static int[] loadedIds(RecyclerView grid) throws InterruptedException {
     assertTrue(waitFor(() -> grid.getAdapter() != null));
     return ((WallpaperAdapter) grid.getAdapter()).items.stream().mapToInt(item -> item.id).toArray();
+  }
+
+  /** Holds the app's background tasks, which run one at a time, until the latch is counted down. */
+  static CountDownLatch holdBackgroundTasks() {
+    CountDownLatch hold = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+      try {
+        hold.await();
+      } catch (InterruptedException interrupted) {
+        Thread.currentThread().interrupt();
+      }
+    });
+    return hold;
+  }
+
+  /** Waits, without running the main looper, until the background tasks queued so far have run. */
+  static boolean finishBackgroundTasks() throws InterruptedException {
+    CountDownLatch done = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+    return done.await(10, TimeUnit.SECONDS);
   }
 }

@@ -20,11 +20,16 @@ import app.fragment.PopularWallpapersFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -76,5 +81,26 @@ public class MainActivityTest {
     assertEquals(2, pager.getCurrentItem());
     pager.setCurrentItem(1);
     assertEquals(1, tabs.getSelectedTabPosition());
+  }
+
+  @Test
+  public void leavingBeforeTheTabsHaveLoadedCrashesNothing() throws Exception {
+    List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, thrown) -> crashes.add(thrown));
+    try {
+      CountDownLatch hold = AppRunner.holdBackgroundTasks();
+      ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+      ((TabLayout) screen.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+      screen.pause().stop().destroy();
+
+      hold.countDown();
+      assertTrue(AppRunner.finishBackgroundTasks());
+      // A task that throws is reported on its own thread, just after the next task starts.
+      Thread.sleep(300);
+      assertEquals(List.of(), crashes);
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
   }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageButton;
@@ -26,7 +28,10 @@ import app.wallpaper.data.FavoritesDatabase;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import contentserver.ContentServer;
+
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +89,27 @@ public class WallpaperTest {
   }
 
   @Test
+  public void anImageThatFailsToLoadClosesTheDialogAndTurnsOffTheImageButtons() throws Exception {
+    CountDownLatch hold = AppRunner.holdBackgroundTasks();
+    WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class, new Intent().putExtra("wallpaper_id", 9)).setup().get();
+    hold.countDown();
+    // The wallpaper's details are fetched, and the site goes away before its image is asked for.
+    assertTrue(AppRunner.finishBackgroundTasks());
+    ContentServer.stop();
+    try {
+      assertTrue(AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    } finally {
+      ContentServer.startOnce();
+    }
+    assertEquals("Bridge at Dawn", ((TextView) activity.findViewById(R.id.wallpaperTitle)).getText().toString());
+    assertNull(((ImageView) activity.findViewById(R.id.wallpaperImage)).getDrawable());
+    assertFalse(activity.findViewById(R.id.btnSetWallpaper).isEnabled());
+    assertFalse(activity.findViewById(R.id.btnShareWallpaper).isEnabled());
+    assertFalse(activity.findViewById(R.id.btnDownloadWallpaper).isEnabled());
+    assertTrue(activity.findViewById(R.id.btnFavorite).isEnabled());
+  }
+
+  @Test
   public void setAsWallpaperHandsTheImageToWallpaperManager() throws Exception {
     WallpaperActivity activity = open(7);
     activity.findViewById(R.id.btnSetWallpaper).performClick();
@@ -106,11 +133,17 @@ public class WallpaperTest {
   }
 
   @Test
-  public void saveAsksForStorageThenSavesOnceGranted() throws Exception {
+  public void saveAsksForStorageAsksNoMoreWhenRefusedAndSavesOnceGranted() throws Exception {
     WallpaperActivity activity = open(7);
     File folder = new File(Environment.getExternalStorageDirectory(), "Wallpapers");
     activity.findViewById(R.id.btnDownloadWallpaper).performClick();
-    assertEquals(112, shadowOf(activity).getLastRequestedPermission().requestCode);
+    PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+    assertEquals(112, asked.requestCode);
+    assertNull(folder.list());
+
+    activity.onRequestPermissionsResult(112, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+    activity.onRequestPermissionsResult(112, new String[0], new int[0]);
+    assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     assertNull(folder.list());
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
