@@ -43,7 +43,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
     requestCreator.into(holder.imageView);
 
-    holder.nameView.setText(item.getTitle());
+    holder.nameView.setText(item.name);
     holder.descView.setText(item.description);
     // A new listener is made on every bind. Because holders are recycled, the card always opens
     // the item that is bound now.

@@ -36,7 +36,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     // The thumbnail path is built from the folder and the id, for example folder "abc" with id 7
     // gives "…thumbnails/abc/7.jpg".
-    String imageUrl = holder.context.getString(R.string.site_url) + "app/public/img/thumbnails/" + item.getFolder() + "/" + item.id + ".jpg";
+    String imageUrl = holder.context.getString(R.string.site_url) + "app/public/img/thumbnails/" + item.folder + "/" + item.id + ".jpg";
 
     RequestCreator requestCreator = Picasso.get().load(imageUrl);
     // The image skips the memory cache, so a recycled cell loads its thumbnail again.

@@ -35,7 +35,7 @@ public final class PopularWallpapersLoader extends kotlin.jvm.internal.Lambda im
       URL url = new URL(activity.getString(R.string.site_url) + "api/getPopularWallpapers/20");
       String json = new String(kotlin.io.TextStreamsKt.readBytes(url), kotlin.text.Charsets.UTF_8);
 
-      List<WallpaperItem> wallpapers = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.type()), json));
+      List<WallpaperItem> wallpapers = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.Companion.serializer()), json));
 
       // Views may be touched only on the main thread, so the update is posted to it.
       activity.runOnUiThread(new PopularWallpapersUpdater(this, wallpapers));

@@ -9,10 +9,4 @@ class WallpaperItem(
     @JvmField val title: String,
     @JvmField val folder: String,
     @JvmField val views: Int
-) {
-    fun getFolder() = folder
-
-    companion object {
-        @JvmStatic fun type() = serializer()
-    }
-}
+)

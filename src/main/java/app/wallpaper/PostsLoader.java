@@ -33,7 +33,7 @@ public final class PostsLoader extends kotlin.jvm.internal.Lambda implements kot
                     + this.activity.getIntent().getIntExtra("category_id", 0));
             String json = new String(kotlin.io.TextStreamsKt.readBytes(url), kotlin.text.Charsets.UTF_8);
             List<WallpaperItem> wallpapers = kotlinx.serialization.json.Json.Default.decodeFromString(
-                    kotlinx.serialization.builtins.BuiltinSerializersKt.ListSerializer(WallpaperItem.type()), json);
+                    kotlinx.serialization.builtins.BuiltinSerializersKt.ListSerializer(WallpaperItem.Companion.serializer()), json);
             // Only the UI thread touches the views.
             this.activity.runOnUiThread(() -> {
                 this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));

@@ -24,10 +24,8 @@ public final class SearchResultsUpdater implements Runnable {
         // A new layout manager and adapter are set on each run. The grid has two columns and shows
         // only this result list.
         RecyclerView recyclerView = this.task.watcher.resultsView;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new GridLayoutManager(this.task.watcher.activity, 2));
         recyclerView = this.task.watcher.resultsView;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // The adapter is built from the list passed to the constructor, so each run fully replaces
         // the earlier results.
         recyclerView.setAdapter(new WallpaperAdapter(this.results));

@@ -26,9 +26,8 @@ public final class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // This reads the EditText again instead of using charSequence. Both hold the same text.
         EditText editText = (EditText) this.activity.findCachedView(ViewIds.searchInput);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editText, "searchInput");
         // An empty query starts no search, and the results already shown stay in place.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) editText.getText().toString(), (Object) "")) {
+        if (!editText.getText().toString().isEmpty()) {
             // Each keystroke starts its own task, and nothing cancels earlier tasks. Results
             // arrive in network order, so a slower earlier request can overwrite newer results.
             new BackgroundTask(new SearchWallpapersTask(this)).execute(new Void[0]);

@@ -31,7 +31,6 @@ public final class SearchWallpapersTask extends kotlin.jvm.internal.Lambda imple
             // site_url is used with nothing inserted before "api/", so it must end with a slash.
             String string = this.watcher.activity.getString(R.string.site_url);
             EditText editText = (EditText) this.watcher.activity.findCachedView(ViewIds.searchInput);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editText, "searchInput");
             // The query is UTF-8 URL-encoded, so spaces and non-ASCII letters survive in the path
             // segment.
             String address = string + "api/searchWallpapers/" + URLEncoder.encode(editText.getText().toString(), "utf-8");
@@ -40,7 +39,7 @@ public final class SearchWallpapersTask extends kotlin.jvm.internal.Lambda imple
             // This network read blocks, so a() must not run on the UI thread.
             byte[] bytes = kotlin.io.TextStreamsKt.readBytes(url);
             String json = new String(bytes, charset);
-            List parsed = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.type()), json));
+            List parsed = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.Companion.serializer()), json));
             // The views are touched only on the UI thread, through runOnUiThread.
             this.watcher.activity.runOnUiThread(new SearchResultsUpdater(this, parsed));
             return kotlin.Unit.INSTANCE;

@@ -36,10 +36,8 @@ public final class WallpaperBinder implements Runnable {
     @Override
     public final void run() {
         TextView textView = (TextView) this.outer.activity.findCachedView(ViewIds.wallpaperTitle);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "wallpaperTitle");
         textView.setText(this.wallpaper.title);
         textView = (TextView) this.outer.activity.findCachedView(ViewIds.wallpaperViewText);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "wallpaperViewText");
         // Shows the view count followed by the localized "views" label.
         textView.setText(String.valueOf(this.wallpaper.views) + " " + this.outer.activity.getString(R.string.views));
         RequestCreator request = Picasso.get().load(this.imageUrl);
@@ -53,13 +51,11 @@ public final class WallpaperBinder implements Runnable {
         ((TextView) this.outer.activity.findCachedView(ViewIds.btnSetWallpaper)).setOnClickListener(new WallpaperActionListener(0, this));
         ((ImageButton) this.outer.activity.findCachedView(ViewIds.btnShareWallpaper)).setOnClickListener(new WallpaperActionListener(1, this));
         ((ImageButton) this.outer.activity.findCachedView(ViewIds.btnDownloadWallpaper)).setOnClickListener(new WallpaperActionListener(2, this));
-        kotlin.Lazy favoritesHolder = this.outer.favoritesHolder;
-        kotlin.reflect.KProperty0 storeRef = this.outer.storeRef;
         ImageButton imageButton;
         int i;
         // The star state comes from the intent's wallpaper_id, not from wallpaper.id. A missing
         // extra reads as 0.
-        if (((FavoritesDatabase) favoritesHolder.getValue()).getFavoriteIds().contains(this.outer.activity.getIntent().getIntExtra("wallpaper_id", 0))) {
+        if (((FavoritesDatabase) this.outer.favoritesHolder.getValue()).getFavoriteIds().contains(this.outer.activity.getIntent().getIntExtra("wallpaper_id", 0))) {
             imageButton = (ImageButton) this.outer.activity.findCachedView(ViewIds.btnFavorite);
             i = R.drawable.ic_star;
         } else {

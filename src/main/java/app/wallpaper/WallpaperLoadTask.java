@@ -39,7 +39,7 @@ public final class WallpaperLoadTask extends kotlin.jvm.internal.Lambda implemen
             // This network read blocks, so a() must not run on the UI thread.
             byte[] bytes = kotlin.io.TextStreamsKt.readBytes(url);
             String json = new String(bytes, charset);
-            WallpaperItem wallpaper = kotlinx.serialization.json.Json.Default.decodeFromString(WallpaperItem.type(), json);
+            WallpaperItem wallpaper = kotlinx.serialization.json.Json.Default.decodeFromString(WallpaperItem.Companion.serializer(), json);
             // The image path is built as <site>app/public/img/<folder>/<id>.jpg. For example,
             // folder 3 and id 42 give app/public/img/3/42.jpg.
             String imageUrl = this.activity.getString(R.string.site_url) + "app/public/img/"

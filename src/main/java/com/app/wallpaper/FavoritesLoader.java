@@ -39,7 +39,7 @@ public final class FavoritesLoader extends kotlin.jvm.internal.Lambda implements
             for (int id : ((FavoritesDatabase) this.db.getValue()).getFavoriteIds()) {
                 URL url = new URL(this.activity.getString(R.string.site_url) + "api/getWallpaper/" + id);
                 String json = new String(kotlin.io.TextStreamsKt.readBytes(url), kotlin.text.Charsets.UTF_8);
-                wallpapers.add(kotlinx.serialization.json.Json.Default.decodeFromString(WallpaperItem.type(), json));
+                wallpapers.add(kotlinx.serialization.json.Json.Default.decodeFromString(WallpaperItem.Companion.serializer(), json));
             }
             // Only the UI thread touches the views.
             this.activity.runOnUiThread(() -> {
