@@ -14,8 +14,6 @@ import app.wallpaper.data.FavoritesDatabase;
 
 import com.lorrevex.duvarkagitlarihd.R;
 
-import unnamed.WallpaperActionListener;
-
 /**
  * Runs on the UI thread. It fills the wallpaper screen from the fetched item and wires the action
  * buttons.

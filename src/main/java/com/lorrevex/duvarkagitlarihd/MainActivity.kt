@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.activity_main.*
-import unnamed.MainMenuListener
+import com.app.wallpaper.MainMenuListener
 
 class MainActivity : AppCompatActivity() {
 

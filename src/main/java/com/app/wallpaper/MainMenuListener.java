@@ -1,4 +1,4 @@
-package unnamed;
+package com.app.wallpaper;
 
 import android.content.Intent;
 import android.view.View;
