@@ -19,7 +19,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
   public final int pageCount;
 
   public TabPagerAdapter(Context context, FragmentManager fragmentManager, int pageCount) {
-    super(fragmentManager, 1);
+    super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
     this.pageCount = pageCount;
   }

@@ -5,7 +5,7 @@ import com.lorrevex.duvarkagitlarihd.WallpaperActivity;
 import app.wallpaper.data.FavoritesDatabase;
 
 /**
- * Creates the FavoritesStore for the wallpaper screen when asked.
+ * Creates the FavoritesDatabase for the wallpaper screen when asked.
  */
 public final class FavoritesStoreFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final WallpaperActivity activity;

@@ -23,8 +23,8 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // This reads the EditText again instead of using charSequence. Both hold the same text.
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        // This reads the EditText again instead of using text. Both hold the same text.
         EditText editText = (EditText) this.activity.findCachedView(ViewIds.searchInput);
         // An empty query starts no search, and the results already shown stay in place.
         if (!editText.getText().toString().isEmpty()) {
@@ -35,7 +35,7 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override

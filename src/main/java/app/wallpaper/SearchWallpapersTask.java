@@ -36,7 +36,7 @@ public final class SearchWallpapersTask extends kotlin.jvm.internal.Lambda imple
             String address = string + "api/searchWallpapers/" + URLEncoder.encode(editText.getText().toString(), "utf-8");
             URL url = new URL(address);
             Charset charset = kotlin.text.Charsets.UTF_8;
-            // This network read blocks, so a() must not run on the UI thread.
+            // This network read blocks, so invoke() must not run on the UI thread.
             byte[] bytes = kotlin.io.TextStreamsKt.readBytes(url);
             String json = new String(bytes, charset);
             List parsed = kotlin.collections.CollectionsKt.toList(kotlinx.serialization.json.Json.Default.decodeFromString(BuiltinSerializersKt.ListSerializer(WallpaperItem.Companion.serializer()), json));

@@ -94,7 +94,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
                intent.setAction("android.intent.action.SEND");
                // Flag 1 grants the receiving app read access to the content URI. Without it the
                // chooser target cannot open the shared file.
-               intent.addFlags(1);
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                intent.setDataAndType(uri, ((WallpaperBinder)this.holder).task.activity.getContentResolver().getType(uri));
                intent.putExtra("android.intent.extra.STREAM", uri);
                Activity activity = ((WallpaperBinder)this.holder).task.activity;

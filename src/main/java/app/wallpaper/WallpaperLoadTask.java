@@ -19,12 +19,12 @@ public final class WallpaperLoadTask extends kotlin.jvm.internal.Lambda implemen
 
     /**
      * ref holds the dialog that ImageLoadCallback dismisses. favoritesHolder supplies the
-     * FavoritesStore that WallpaperBinder reads.
+     * FavoritesDatabase that WallpaperBinder reads.
      */
-    public WallpaperLoadTask(WallpaperActivity wallpaperActivity, kotlin.jvm.internal.Ref.ObjectRef nVar, kotlin.Lazy holder, kotlin.reflect.KProperty0 property) {
+    public WallpaperLoadTask(WallpaperActivity wallpaperActivity, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.Lazy holder, kotlin.reflect.KProperty0 property) {
         super(0);
         this.activity = wallpaperActivity;
-        this.ref = nVar;
+        this.ref = dialogRef;
         this.favoritesHolder = holder;
         this.storeRef = property;
     }
@@ -36,7 +36,7 @@ public final class WallpaperLoadTask extends kotlin.jvm.internal.Lambda implemen
             URL url = new URL(this.activity.getString(R.string.site_url) + "api/getWallpaper/"
                     + String.valueOf(this.activity.getIntent().getIntExtra("wallpaper_id", 0)));
             Charset charset = kotlin.text.Charsets.UTF_8;
-            // This network read blocks, so a() must not run on the UI thread.
+            // This network read blocks, so invoke() must not run on the UI thread.
             byte[] bytes = kotlin.io.TextStreamsKt.readBytes(url);
             String json = new String(bytes, charset);
             WallpaperItem wallpaper = kotlinx.serialization.json.Json.Default.decodeFromString(WallpaperItem.Companion.serializer(), json);

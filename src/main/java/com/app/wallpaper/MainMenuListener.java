@@ -1,6 +1,7 @@
 package com.app.wallpaper;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -33,7 +34,7 @@ public final class MainMenuListener implements View.OnClickListener {
             throw null;
          }
       } else {
-         ((DrawerLayout)((MainActivity)this.activity).findCachedView(ViewIds.drawer_layout)).openDrawer(3);
+         ((DrawerLayout)((MainActivity)this.activity).findCachedView(ViewIds.drawer_layout)).openDrawer(Gravity.LEFT);
       }
    }
 }
